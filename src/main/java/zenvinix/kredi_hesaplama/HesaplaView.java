@@ -156,15 +156,22 @@ public class HesaplaView extends Activity
 			    // previous screen.
 			    if(dizi.length()==0)
 			    {
-			    	//Bulunamadı..
-			    	Statik.Alert(HesaplaView.this, "Seçtiğiniz kriterlere uygun kredi bulunamadı!", new DialogInterface.OnClickListener() 
-					{
-						@Override
-						public void onClick(DialogInterface dialog, int which) 
-						{
-							HesaplaView.this.onBackPressed();
-						}
-					});
+			    	//Bulunamadı.. Dialogs can only be created on the UI thread
+			    	runOnUiThread(new Runnable()
+			    	{
+			    		@Override
+			    		public void run()
+			    		{
+					    	Statik.Alert(HesaplaView.this, "Seçtiğiniz kriterlere uygun kredi bulunamadı!", new DialogInterface.OnClickListener() 
+							{
+								@Override
+								public void onClick(DialogInterface dialog, int which) 
+								{
+									HesaplaView.this.onBackPressed();
+								}
+							});
+			    		}
+			    	});
 			    }
 			    else
 			    {

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's banner AdView: an empty view that layouts inflate.
+// The ad service is not rebuilt here, so loadAd serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
