@@ -83,9 +83,10 @@ public class HesaplaView extends Activity
 			{
 				tipi = "ikinci-el";
 			}
-			// Requires a space in vade. This overwrites the static field with the bare month
-			// count, so "24 Ay" becomes "24", which Kredi.Vade then carries.
-			vade = vade.substring(0,vade.indexOf(' '));
+			// Keeps what stands before the first space. This overwrites the static field with the
+			// bare month count, so "24 Ay" becomes "24", which Kredi.Vade then carries, and a
+			// recreated screen keeps "24".
+			vade = vade.split(" ")[0];
 			GetData gd = new GetData();
 			gd.execute("http://api.example/apps/kredi_hesapla.php?kredi=tasit&vade="+vade+"&tipi="+tipi+"&miktar="+miktar);
 		}
@@ -95,7 +96,7 @@ public class HesaplaView extends Activity
 			title.setText("Konut Kredisi Hesaplama");
 			ImageView icon = (ImageView) findViewById(R.id.icon);
 			icon.setImageResource(R.drawable.konut_icon);
-			vade = vade.substring(0,vade.indexOf(' '));
+			vade = vade.split(" ")[0];
 			GetData gd = new GetData();
 			gd.execute("http://api.example/apps/kredi_hesapla.php?kredi=konut&vade="+vade+"&miktar="+miktar+"&konut_degeri="+degeri);
 		}
@@ -105,7 +106,7 @@ public class HesaplaView extends Activity
 			title.setText("İhtiyaç Kredisi Hesaplama");
 			ImageView icon = (ImageView) findViewById(R.id.icon);
 			icon.setImageResource(R.drawable.money_icon);
-			vade = vade.substring(0,vade.indexOf(' '));
+			vade = vade.split(" ")[0];
 			GetData gd = new GetData();
 			gd.execute("http://api.example/apps/kredi_hesapla.php?kredi=ihtiyac&vade="+vade+"&miktar="+miktar);
 		}

@@ -85,10 +85,10 @@ public class KonutView extends Activity
 										}
 										else
 										{
-											// Integer arithmetic, multiplying before dividing. A
+											// Integer arithmetic in long, multiplying before dividing. A
 											// value of 200,000 gives 150,000, and 133,333 gives
 											// 9,999,975 / 100 = 99,999.
-											int max_cekilecek = (_deger * 75/100);
+											int max_cekilecek = (int) (_deger * 75L/100);
 											// An amount equal to the limit is allowed; only
 											// amounts above it are refused.
 											if(_miktar > max_cekilecek)
@@ -138,7 +138,7 @@ public class KonutView extends Activity
 							}
 							else
 							{
-								int max_cekilecek = (_deger * 75/100);
+								int max_cekilecek = (int) (_deger * 75L/100);
 								if(_miktar > max_cekilecek)
 								{
 									Statik.Alert(KonutView.this, "Çekmek istediğiniz tutar, konut değerinin %75 inden fazla olamaz.\nEn fazla "+Statik.VirgulAyir(max_cekilecek)+" TL çekebilirsiniz.", null);

@@ -44,8 +44,8 @@ public class Statik {
 	public static String GetWebContent(String url) {
 		String str = "";
 		Log.e("URL", url);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = httpclient.execute(get);
 			HttpEntity entity = response.getEntity();
@@ -60,6 +60,9 @@ public class Statik {
 			str = sb.toString();
 		} catch (Exception e) {
 			Log.e("URL Error", e.toString());
+		} finally {
+			// Closes the connection, and with it the response stream, on success and on failure.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return str;
 	}

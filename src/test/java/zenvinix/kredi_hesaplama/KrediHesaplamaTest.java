@@ -142,6 +142,11 @@ public class KrediHesaplamaTest {
         assertEquals("12", yazi(ay, R.id.dt_ay));
         assertEquals("10.256,04 TL", yazi(ay, R.id.dt_odeme));
         assertEquals("0,00 TL", yazi(ay, R.id.dt_kalan));
+
+        // Turning the device recreates the list screen after onCreate has cut vade to "12".
+        ListView yeni = Robolectric.buildActivity(HesaplaView.class).setup().recreate().get().findViewById(R.id.lw);
+        bekle(() -> yeni.getAdapter() != null);
+        assertEquals(3, yeni.getAdapter().getCount());
     }
 
     @Test
