@@ -151,8 +151,8 @@ public class HesaplaView extends Activity
 			ListeAdapter adapter = null;
 			try
 			{
-			    String contetn = Statik.GetWebContent(params[0]);
-			    JSONArray dizi = new JSONArray(contetn);
+			    String content = Statik.GetWebContent(params[0]);
+			    JSONArray dizi = new JSONArray(content);
 			    // An empty array means no matching offer, and the alert's button returns to the
 			    // previous screen.
 			    if(dizi.length()==0)

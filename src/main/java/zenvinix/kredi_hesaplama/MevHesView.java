@@ -82,11 +82,11 @@ public class MevHesView extends Activity {
 		protected ListeAdaptersa doInBackground(String... params) {
 			ListeAdaptersa adapter = null;
 			try {
-				String contetn = Statik.GetWebContent(params[0]);
+				String content = Statik.GetWebContent(params[0]);
 
 				// On failure GetWebContent returns "". Parsing that throws, the catch below
 				// handles it, and null is returned.
-				final JSONArray dizi = new JSONArray(contetn);
+				final JSONArray dizi = new JSONArray(content);
 
 				if (dizi.length() == 0) {
 					// Dialogs can only be created on the UI thread
