@@ -31,7 +31,7 @@ public class MevHesView extends Activity {
 	public static String tipi;
 	public static String miktar;
 	public static String sure;
-	List<Mevduat> krediList;
+	List<Mevduat> mevduatList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class MevHesView extends Activity {
 		// GetBankLogo resolves drawables through this context, so it has to be assigned before any
 		// bank logo lookup.
 		Statik.AppContext = this;
-		krediList = new ArrayList<Mevduat>();
+		mevduatList = new ArrayList<Mevduat>();
 
 		new GetData().execute("http://kredi.example/apps/kredi_hesapla.php?mevduat=1&tutar="
 				+ miktar + "&sure=" + sure + "&tur=" + tipi);
@@ -55,7 +55,7 @@ public class MevHesView extends Activity {
 	 * The list is filled on the background thread. The adapter that reads it is created and
 	 * attached only after the loop finishes.
 	 */
-	class GetData extends AsyncTask<String, Void, ListeAdaptersa> {
+	class GetData extends AsyncTask<String, Void, MevduatListeAdapter> {
 
 		ProgressDialog dia;
 
@@ -64,7 +64,7 @@ public class MevHesView extends Activity {
 		 * case the list stays empty, and the dialog is dismissed either way.
 		 */
 		@Override
-		protected void onPostExecute(ListeAdaptersa listeAdapter) {
+		protected void onPostExecute(MevduatListeAdapter listeAdapter) {
 
 			ListView lw = (ListView) findViewById(R.id.lw_sonuclar);
 			lw.setAdapter(listeAdapter);
@@ -79,8 +79,8 @@ public class MevHesView extends Activity {
 		}
 
 		@Override
-		protected ListeAdaptersa doInBackground(String... params) {
-			ListeAdaptersa adapter = null;
+		protected MevduatListeAdapter doInBackground(String... params) {
+			MevduatListeAdapter adapter = null;
 			try {
 				String content = Statik.GetWebContent(params[0]);
 
@@ -104,7 +104,7 @@ public class MevHesView extends Activity {
 					});
 				} else {
 					// A missing key throws and aborts the whole list. Rows already added stay in
-					// krediList, but no adapter is returned.
+					// mevduatList, but no adapter is returned.
 					for (int i = 0; i < dizi.length(); i++) {
 						Mevduat item = new Mevduat();
 						JSONObject obj = dizi.getJSONObject(i);
@@ -113,10 +113,10 @@ public class MevHesView extends Activity {
 						item.Faiz = obj.getString("faiz");
 						item.Net = obj.getString("net");
 						item.Toplam = obj.getString("toplam");
-						krediList.add(item);
+						mevduatList.add(item);
 					}
 
-					adapter = new ListeAdaptersa();
+					adapter = new MevduatListeAdapter();
 				}
 			} catch (Exception e) {
 				Log.e("Tasit Err", e.toString());
@@ -125,11 +125,11 @@ public class MevHesView extends Activity {
 		}
 	}
 
-	class ListeAdaptersa extends BaseAdapter {
+	class MevduatListeAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return krediList.size();
+			return mevduatList.size();
 		}
 
 		/**
@@ -157,7 +157,7 @@ public class MevHesView extends Activity {
 			TextView kazanc = (TextView) v.findViewById(R.id.li_kazanc);
 			TextView banka = (TextView) v.findViewById(R.id.li_banka);
 
-			Mevduat data = krediList.get(position);
+			Mevduat data = mevduatList.get(position);
 
 			baslik.setText(data.Baslik);
 			banka.setText(data.Banka);
