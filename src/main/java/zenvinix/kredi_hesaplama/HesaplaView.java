@@ -143,7 +143,7 @@ public class HesaplaView extends Activity
 		@Override
 		protected void onPreExecute() 
 		{
-			dia = dia.show(HesaplaView.this, "", "Yükleniyor",true,false);
+			dia = ProgressDialog.show(HesaplaView.this, "", "Yükleniyor",true,false);
 		}
 		@Override
 		protected ListeAdapter doInBackground(String... params) 

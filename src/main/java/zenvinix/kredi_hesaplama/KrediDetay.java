@@ -122,7 +122,7 @@ public class KrediDetay extends Activity
 		protected void onPostExecute(final List<HashMap<String, String>> liste) 
 		{
 			// Hidden even when the list is empty, so the progress bar never stays on screen.
-			pb.setVisibility(android.view.View.INVISIBLE);
+			pb.setVisibility(View.INVISIBLE);
 			TableLayout tablo = (TableLayout)KrediDetay.this.findViewById(R.id.tb_plan);
 			try
 			{

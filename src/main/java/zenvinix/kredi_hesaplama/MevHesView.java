@@ -148,7 +148,7 @@ public class MevHesView extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is never reused.
-			LayoutInflater vi = (LayoutInflater) getSystemService(MevHesView.this.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater vi = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View v = vi.inflate(R.layout.mev_li_item, parent, false);
 
 			TextView baslik = (TextView) v.findViewById(R.id.li_title);
