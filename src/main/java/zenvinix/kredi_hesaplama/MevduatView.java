@@ -26,7 +26,7 @@ public class MevduatView extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mevduat_view);
 
-        String[] tasit_tipi = new String[] {
+        String[] sure_tipleri = new String[] {
                 "Gün",
                 "Ay",
                 "Yıl"
@@ -36,15 +36,15 @@ public class MevduatView extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ArrayAdapter<String> tipir = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tasit_tipi);
-        tipir.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> sure_tipi = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sure_tipleri);
+        sure_tipi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         final Spinner sp_tipi = (Spinner) findViewById(R.id.sp_sure_tipi);
-        sp_tipi.setAdapter(tipir);
+        sp_tipi.setAdapter(sure_tipi);
         sp_tipi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Positions follow the order of tasit_tipi: 0 Gün→gunde, 1 Ay→ayda, 2 Yıl→yilda.
+                // Positions follow the order of sure_tipleri: 0 Gün→gunde, 1 Ay→ayda, 2 Yıl→yilda.
                 // If that array is reordered, this switch must change with it.
                 switch (position) {
                     case 0:
