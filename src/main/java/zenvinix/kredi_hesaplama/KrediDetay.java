@@ -55,7 +55,7 @@ public class KrediDetay extends Activity
 		TextView kredi = (TextView)findViewById(R.id.kredi_adi);
 		TextView vade = (TextView)findViewById(R.id.vade);
 		TextView oran = (TextView)findViewById(R.id.oran);
-		TextView toplam_oran = (TextView)findViewById(R.id.toplam_faiz);
+		TextView toplam_faiz = (TextView)findViewById(R.id.toplam_faiz);
 		TextView odeme = (TextView)findViewById(R.id.odeme);
 		TextView genel_top = (TextView)findViewById(R.id.genel_top);
 		
@@ -64,7 +64,7 @@ public class KrediDetay extends Activity
 		// Vade holds only the number, so the unit is appended here.
 		vade.setText(Postdata.Vade+" Ay");
 		oran.setText(Postdata.Oran);
-		toplam_oran.setText(Postdata.TopFaiz);
+		toplam_faiz.setText(Postdata.TopFaiz);
 		odeme.setText(Postdata.Odeme);
 		genel_top.setText(Postdata.ToplamOdeme);
 		
@@ -181,26 +181,26 @@ public class KrediDetay extends Activity
 							// builder's view already holds the filled fields.
 							View view = li.inflate(R.layout.tablo_detay, frame);
 							
-							TextView tw = (TextView)view.findViewById(R.id.dt_ay);
-							tw.setText(obj.get("ay"));
+							TextView dt_ay = (TextView)view.findViewById(R.id.dt_ay);
+							dt_ay.setText(obj.get("ay"));
 							
-							TextView tw1 = (TextView)view.findViewById(R.id.dt_bsmv);
-							tw1.setText(obj.get("bsmv"));
+							TextView dt_bsmv = (TextView)view.findViewById(R.id.dt_bsmv);
+							dt_bsmv.setText(obj.get("bsmv"));
 							
-							TextView tw2 = (TextView)view.findViewById(R.id.dt_faiz);
-							tw2.setText(obj.get("faiz"));
+							TextView dt_faiz = (TextView)view.findViewById(R.id.dt_faiz);
+							dt_faiz.setText(obj.get("faiz"));
 							
-							TextView tw3 = (TextView)view.findViewById(R.id.dt_kalan);
-							tw3.setText(obj.get("kalan"));
+							TextView dt_kalan = (TextView)view.findViewById(R.id.dt_kalan);
+							dt_kalan.setText(obj.get("kalan"));
 							
-							TextView tw4 = (TextView)view.findViewById(R.id.dt_kkdf);
-							tw4.setText(obj.get("kkdf"));
+							TextView dt_kkdf = (TextView)view.findViewById(R.id.dt_kkdf);
+							dt_kkdf.setText(obj.get("kkdf"));
 							
-							TextView tw5 = (TextView)view.findViewById(R.id.dt_odeme);
-							tw5.setText(obj.get("odeme"));
+							TextView dt_odeme = (TextView)view.findViewById(R.id.dt_odeme);
+							dt_odeme.setText(obj.get("odeme"));
 							
-							TextView tw6 = (TextView)view.findViewById(R.id.dt_para);
-							tw6.setText(obj.get("ana_para"));
+							TextView dt_para = (TextView)view.findViewById(R.id.dt_para);
+							dt_para.setText(obj.get("ana_para"));
 							
 							ale.setNeutralButton("Tamam", null);
 							ale.show();
